@@ -1,0 +1,9 @@
+package org.welretra.moemusic.core.config
+
+/**
+ * Only two values, so the cover sits left or right.
+ */
+enum class HudCoverSide {
+    LEFT,
+    RIGHT,
+}

@@ -1,0 +1,9 @@
+package org.welretra.moemusic.core.config
+
+/**
+ * The bar goes either above or below, never beside.
+ */
+enum class HudProgressBarPosition {
+    TOP,
+    BOTTOM,
+}

@@ -1,0 +1,253 @@
+package org.welretra.moemusic.core.protocol.proto
+
+import kotlin.DeprecationLevel
+import org.welretra.moemusic.velocity.shadow.okio.ByteString
+import org.welretra.moemusic.velocity.shadow.wire.FieldEncoding
+import org.welretra.moemusic.velocity.shadow.wire.Message
+import org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter
+import org.welretra.moemusic.velocity.shadow.wire.ProtoReader
+import org.welretra.moemusic.velocity.shadow.wire.ProtoWriter
+import org.welretra.moemusic.velocity.shadow.wire.ReverseProtoWriter
+import org.welretra.moemusic.velocity.shadow.wire.Syntax
+import org.welretra.moemusic.velocity.shadow.wire.WireField
+import org.welretra.moemusic.velocity.shadow.wire.internal.immutableCopyOf
+import org.welretra.moemusic.velocity.shadow.wire.internal.redactElements
+import org.welretra.moemusic.velocity.shadow.wire.internal.sanitize
+
+/**
+ * Proto3 message in which every scalar defaults to 0, "" or false. Those defaults are never
+ * written, so a decoded default can't be told apart from an absent field.
+ */
+class IdentifierSubmitResponse(
+    @field:WireField(tag = 1, adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#INT64", label = WireField.Label.OMIT_IDENTITY, jsonName = "requestId", schemaIndex = 0)
+    val request_id: Long = 0L,
+    @field:WireField(tag = 2, adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#STRING", label = WireField.Label.OMIT_IDENTITY, schemaIndex = 1)
+    val failure: String = "",
+    @field:WireField(tag = 3, adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#STRING", label = WireField.Label.OMIT_IDENTITY, jsonName = "trackId", schemaIndex = 2)
+    val track_id: String = "",
+    @field:WireField(tag = 4, adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#STRING", label = WireField.Label.OMIT_IDENTITY, jsonName = "trackTitle", schemaIndex = 3)
+    val track_title: String = "",
+    @field:WireField(tag = 5, adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#STRING", label = WireField.Label.OMIT_IDENTITY, schemaIndex = 4)
+    val success: String = "",
+    choices: List<SelectionEntryProto> = emptyList(),
+    @field:WireField(tag = 7, adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#INT32", label = WireField.Label.OMIT_IDENTITY, schemaIndex = 6)
+    val offset: Int = 0,
+    @field:WireField(tag = 8, adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#INT32", label = WireField.Label.OMIT_IDENTITY, schemaIndex = 7)
+    val total: Int = 0,
+    @field:WireField(tag = 9, adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#BOOL", label = WireField.Label.OMIT_IDENTITY, jsonName = "hasMore", schemaIndex = 8)
+    val has_more: Boolean = false,
+    @field:WireField(tag = 10, adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#STRING", label = WireField.Label.OMIT_IDENTITY, jsonName = "sessionId", schemaIndex = 9)
+    val session_id: String = "",
+    unknownFields: ByteString = ByteString.EMPTY
+) : Message<IdentifierSubmitResponse, Nothing>(ADAPTER, unknownFields) {
+    @field:WireField(
+        tag = 6,
+        adapter = "org.welretra.moemusic.core.protocol.proto.SelectionEntryProto#ADAPTER",
+        label = WireField.Label.REPEATED,
+        schemaIndex = 5
+    )
+    // Copies the constructor list, so changes the caller makes to its own list afterwards don't
+    // reach this message.
+    val choices: List<SelectionEntryProto> = immutableCopyOf("choices", choices)
+
+    // Hidden from Kotlin callers. Calling it always throws. Use copy instead.
+    @Deprecated(message = "Shouldn't be used in Kotlin", level = DeprecationLevel.HIDDEN)
+    override fun newBuilder(): Nothing = throw
+        AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
+
+    override fun equals(other: Any?): Boolean {
+        if (other === this) return true
+        if (other !is IdentifierSubmitResponse) return false
+        // Unknown fields count toward equality. Two messages with the same known fields but
+        // different unknown bytes are not equal.
+        if (unknownFields != other.unknownFields) return false
+        if (request_id != other.request_id) return false
+        if (failure != other.failure) return false
+        if (track_id != other.track_id) return false
+        if (track_title != other.track_title) return false
+        if (success != other.success) return false
+        if (choices != other.choices) return false
+        if (offset != other.offset) return false
+        if (total != other.total) return false
+        if (has_more != other.has_more) return false
+        if (session_id != other.session_id) return false
+        return true
+    }
+
+    // Caches into the inherited hashCode field, with 0 meaning not yet computed. All fields are
+    // vals and choices is an immutable copy, so the cached value stays valid. A hash that really
+    // is 0 is recomputed on every call.
+    override fun hashCode(): Int {
+        var result = hashCode
+        if (result == 0) {
+            result = unknownFields.hashCode()
+            result = result * 37 + request_id.hashCode()
+            result = result * 37 + failure.hashCode()
+            result = result * 37 + track_id.hashCode()
+            result = result * 37 + track_title.hashCode()
+            result = result * 37 + success.hashCode()
+            result = result * 37 + choices.hashCode()
+            result = result * 37 + offset.hashCode()
+            result = result * 37 + total.hashCode()
+            result = result * 37 + has_more.hashCode()
+            result = result * 37 + session_id.hashCode()
+            hashCode = result
+        }
+        return result
+    }
+
+    // String fields pass through sanitize. Choices are listed only when non-empty.
+    override fun toString(): String {
+        val result = mutableListOf<String>()
+        result += "request_id=$request_id"
+        result += """failure=${sanitize(failure)}"""
+        result += """track_id=${sanitize(track_id)}"""
+        result += """track_title=${sanitize(track_title)}"""
+        result += """success=${sanitize(success)}"""
+        if (choices.isNotEmpty()) result += """choices=$choices"""
+        result += """offset=$offset"""
+        result += """total=$total"""
+        result += """has_more=$has_more"""
+        result += """session_id=${sanitize(session_id)}"""
+        return result.joinToString(prefix = "IdentifierSubmitResponse{", separator = ", ", postfix = "}")
+    }
+
+    // Each argument defaults to the current value. choices is copied again by the constructor.
+    fun copy(
+        request_id: Long = this.request_id,
+        failure: String = this.failure,
+        track_id: String = this.track_id,
+        track_title: String = this.track_title,
+        success: String = this.success,
+        choices: List<SelectionEntryProto> = this.choices,
+        offset: Int = this.offset,
+        total: Int = this.total,
+        has_more: Boolean = this.has_more,
+        session_id: String = this.session_id,
+        unknownFields: ByteString = this.unknownFields
+    ): IdentifierSubmitResponse = IdentifierSubmitResponse(request_id, failure, track_id,
+        track_title, success, choices, offset, total, has_more, session_id, unknownFields)
+
+    companion object {
+        // Exposed as a static field so Java callers can reach the adapter without the companion.
+        @JvmField
+        val ADAPTER: ProtoAdapter<IdentifierSubmitResponse> = object :
+            ProtoAdapter<IdentifierSubmitResponse>(
+                FieldEncoding.LENGTH_DELIMITED, 
+                IdentifierSubmitResponse::class, 
+                "type.googleapis.com/moemusic.IdentifierSubmitResponse", 
+                Syntax.PROTO_3, 
+                null, 
+                "moemusic.proto"
+            ) {
+            // Must skip exactly the fields encode skips, or the length prefix disagrees with the
+            // bytes written. With request_id = 5 this adds 2 bytes (one key byte, one varint
+            // byte). A negative request_id takes a 10-byte varint, so it adds 11.
+            override fun encodedSize(value: IdentifierSubmitResponse): Int {
+                var size = value.unknownFields.size
+                if (value.request_id != 0L) size += ProtoAdapter.INT64.encodedSizeWithTag(1, value.request_id)
+                if (value.failure != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.failure)
+                if (value.track_id != "") size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.track_id)
+                if (value.track_title != "") size += ProtoAdapter.STRING.encodedSizeWithTag(4, value.track_title)
+                if (value.success != "") size += ProtoAdapter.STRING.encodedSizeWithTag(5, value.success)
+                size += SelectionEntryProto.ADAPTER.asRepeated().encodedSizeWithTag(6, value.choices)
+                if (value.offset != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(7, value.offset)
+                if (value.total != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(8, value.total)
+                if (value.has_more != false) size += ProtoAdapter.BOOL.encodedSizeWithTag(9, value.has_more)
+                if (value.session_id != "") size += ProtoAdapter.STRING.encodedSizeWithTag(10, value.session_id)
+                return size
+            }
+
+            override fun encode(writer: ProtoWriter, value: IdentifierSubmitResponse) {
+                if (value.request_id != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.request_id)
+                if (value.failure != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.failure)
+                if (value.track_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.track_id)
+                if (value.track_title != "") ProtoAdapter.STRING.encodeWithTag(writer, 4, value.track_title)
+                if (value.success != "") ProtoAdapter.STRING.encodeWithTag(writer, 5, value.success)
+                // The repeated adapter writes nothing for an empty list, so no guard is needed
+                // here.
+                SelectionEntryProto.ADAPTER.asRepeated().encodeWithTag(writer, 6, value.choices)
+                if (value.offset != 0) ProtoAdapter.INT32.encodeWithTag(writer, 7, value.offset)
+                if (value.total != 0) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.total)
+                // Only true is written, as one key byte plus one value byte.
+                if (value.has_more != false) ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.has_more)
+                if (value.session_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 10, value.session_id)
+                // Unknown fields go after all known fields.
+                writer.writeBytes(value.unknownFields)
+            }
+
+            // Writes back to front: unknown fields first, then tags 10 down to 1. The finished
+            // bytes then read tags 1 to 10 followed by unknown fields, the same as the forward
+            // encode. Keep both orders mirrored.
+            override fun encode(writer: ReverseProtoWriter, value: IdentifierSubmitResponse) {
+                writer.writeBytes(value.unknownFields)
+                if (value.session_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 10, value.session_id)
+                if (value.has_more != false) ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.has_more)
+                if (value.total != 0) ProtoAdapter.INT32.encodeWithTag(writer, 8, value.total)
+                if (value.offset != 0) ProtoAdapter.INT32.encodeWithTag(writer, 7, value.offset)
+                SelectionEntryProto.ADAPTER.asRepeated().encodeWithTag(writer, 6, value.choices)
+                if (value.success != "") ProtoAdapter.STRING.encodeWithTag(writer, 5, value.success)
+                if (value.track_title != "") ProtoAdapter.STRING.encodeWithTag(writer, 4, value.track_title)
+                if (value.track_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.track_id)
+                if (value.failure != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.failure)
+                if (value.request_id != 0L) ProtoAdapter.INT64.encodeWithTag(writer, 1, value.request_id)
+            }
+
+            override fun decode(reader: ProtoReader): IdentifierSubmitResponse {
+                var request_id: Long = 0L
+                var failure: String = ""
+                var track_id: String = ""
+                var track_title: String = ""
+                var success: String = ""
+                val choices = mutableListOf<SelectionEntryProto>()
+                var offset: Int = 0
+                var total: Int = 0
+                var has_more: Boolean = false
+                var session_id: String = ""
+                // A tag of -1 from nextTag means the end of this message.
+                val token = reader.beginMessage()
+                while (true) {
+                    val tag = reader.nextTag()
+                    if (tag == -1) break
+                    // A scalar tag seen twice keeps the last value. Tag 6 appends, so repeated
+                    // entries collect in arrival order.
+                    when (tag) {
+                        1 -> request_id = ProtoAdapter.INT64.decode(reader)
+                        2 -> failure = ProtoAdapter.STRING.decode(reader)
+                        3 -> track_id = ProtoAdapter.STRING.decode(reader)
+                        4 -> track_title = ProtoAdapter.STRING.decode(reader)
+                        5 -> success = ProtoAdapter.STRING.decode(reader)
+                        6 -> choices.add(SelectionEntryProto.ADAPTER.decode(reader))
+                        7 -> offset = ProtoAdapter.INT32.decode(reader)
+                        8 -> total = ProtoAdapter.INT32.decode(reader)
+                        9 -> has_more = ProtoAdapter.BOOL.decode(reader)
+                        10 -> session_id = ProtoAdapter.STRING.decode(reader)
+                        else -> reader.readUnknownField(tag)
+                    }
+                }
+                return IdentifierSubmitResponse(
+                    request_id = request_id,
+                    failure = failure,
+                    track_id = track_id,
+                    track_title = track_title,
+                    success = success,
+                    choices = choices,
+                    offset = offset,
+                    total = total,
+                    has_more = has_more,
+                    session_id = session_id,
+                    unknownFields = reader.endMessageAndGetUnknownFields(token)
+                )
+            }
+
+            // Drops unknown fields and redacts each choice through its own adapter. No scalar
+            // field here is marked redacted, so those are kept unchanged.
+            override fun redact(value: IdentifierSubmitResponse): IdentifierSubmitResponse = value.copy(
+                choices = value.choices.redactElements(SelectionEntryProto.ADAPTER),
+                unknownFields = ByteString.EMPTY
+            )
+        }
+
+        private const val serialVersionUID: Long = 0L
+    }
+}
