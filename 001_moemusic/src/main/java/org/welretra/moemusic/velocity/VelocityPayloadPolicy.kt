@@ -29,8 +29,8 @@ object VelocityPayloadPolicy {
         // Retry with the lyrics text cleared to fit the size limit
         val reduced = push.copy(
             snapshot = snapshot.copy(
-                lyrics = "",
-                synced_lyrics = "",
+                lyric_lrc = "",
+                secondary_lyric_lrc = "",
             ),
         ).encode()
         return if (reduced.size <= maxPayloadSize) {

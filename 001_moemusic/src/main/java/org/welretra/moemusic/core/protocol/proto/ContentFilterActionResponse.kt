@@ -2,16 +2,16 @@ package org.welretra.moemusic.core.protocol.proto
 
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
-import org.welretra.moemusic.velocity.shadow.okio.ByteString
-import org.welretra.moemusic.velocity.shadow.wire.FieldEncoding
-import org.welretra.moemusic.velocity.shadow.wire.Message
-import org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter
-import org.welretra.moemusic.velocity.shadow.wire.ProtoReader
-import org.welretra.moemusic.velocity.shadow.wire.ProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.ReverseProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.Syntax
-import org.welretra.moemusic.velocity.shadow.wire.WireField
-import org.welretra.moemusic.velocity.shadow.wire.internal.Internal
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.sanitize
 
 /**
  * Immutable reply message. Every default is the proto3 identity value (0, empty string, TRACK,
@@ -119,11 +119,11 @@ class ContentFilterActionResponse(
         result += """request_id=$request_id"""
         // String fields go through Internal.sanitize; request_id, target and blocked_now are
         // printed as they are.
-        result += """failure=${Internal.sanitize(failure)}"""
-        result += """success=${Internal.sanitize(success)}"""
+        result += """failure=${sanitize(failure)}"""
+        result += """success=${sanitize(success)}"""
         result += """target=$target"""
-        result += """source_id=${Internal.sanitize(source_id)}"""
-        result += """value_id=${Internal.sanitize(value_id)}"""
+        result += """source_id=${sanitize(source_id)}"""
+        result += """value_id=${sanitize(value_id)}"""
         result += """blocked_now=$blocked_now"""
         return result.joinToString(prefix = "ContentFilterActionResponse{", separator = ", ", postfix = "}")
     }

@@ -2,16 +2,16 @@ package org.welretra.moemusic.core.protocol.proto
 
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
-import org.welretra.moemusic.velocity.shadow.okio.ByteString
-import org.welretra.moemusic.velocity.shadow.wire.FieldEncoding
-import org.welretra.moemusic.velocity.shadow.wire.Message
-import org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter
-import org.welretra.moemusic.velocity.shadow.wire.ProtoReader
-import org.welretra.moemusic.velocity.shadow.wire.ProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.ReverseProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.Syntax
-import org.welretra.moemusic.velocity.shadow.wire.WireField
-import org.welretra.moemusic.velocity.shadow.wire.internal.sanitize
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.sanitize
 
 class IdentifierSubmitRequest(
     @field:WireField(

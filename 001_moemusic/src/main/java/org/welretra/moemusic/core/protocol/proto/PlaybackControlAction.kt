@@ -1,9 +1,9 @@
 package org.welretra.moemusic.core.protocol.proto
 
-import org.welretra.moemusic.velocity.shadow.wire.EnumAdapter
-import org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter
-import org.welretra.moemusic.velocity.shadow.wire.Syntax
-import org.welretra.moemusic.velocity.shadow.wire.WireEnum
+import com.squareup.wire.EnumAdapter
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireEnum
 
 enum class PlaybackControlAction(
   override val `value`: Int,

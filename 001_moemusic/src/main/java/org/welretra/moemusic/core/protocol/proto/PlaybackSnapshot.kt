@@ -1,15 +1,16 @@
 package org.welretra.moemusic.core.protocol.proto
 
-import org.welretra.moemusic.velocity.shadow.okio.ByteString
-import org.welretra.moemusic.velocity.shadow.wire.FieldEncoding
-import org.welretra.moemusic.velocity.shadow.wire.Message
-import org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter
-import org.welretra.moemusic.velocity.shadow.wire.ProtoReader
-import org.welretra.moemusic.velocity.shadow.wire.ProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.ReverseProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.Syntax
-import org.welretra.moemusic.velocity.shadow.wire.WireField
-import org.welretra.moemusic.velocity.shadow.wire.internal.Internal
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.decodeMessageOrMerge
+import com.squareup.wire.internal.sanitize
 
 /**
  * Immutable proto3 message. Each default matches the identity value that the adapter skips when
@@ -122,8 +123,8 @@ public class PlaybackSnapshot(
     result += """position_ms=$position_ms"""
     result += """position_anchor_server_monotonic=$position_anchor_server_monotonic"""
     // String fields are passed through Internal.sanitize before they go into the text.
-    result += """lyric_lrc=${Internal.sanitize(lyric_lrc)}"""
-    result += """secondary_lyric_lrc=${Internal.sanitize(secondary_lyric_lrc)}"""
+    result += """lyric_lrc=${sanitize(lyric_lrc)}"""
+    result += """secondary_lyric_lrc=${sanitize(secondary_lyric_lrc)}"""
     return result.joinToString(prefix = "PlaybackSnapshot{", separator = ", ", postfix = "}")
   }
 
@@ -224,8 +225,8 @@ public class PlaybackSnapshot(
           when (tag) {
             // A message field seen more than once is merged into what was already decoded rather
             // than replacing it.
-            1 -> track = Internal.decodeMessageOrMerge(TrackInfoProto.ADAPTER, reader, track)
-            2 -> playback = Internal.decodeMessageOrMerge(PlaybackResourceProto.ADAPTER, reader,
+            1 -> track = decodeMessageOrMerge(TrackInfoProto.ADAPTER, reader, track)
+            2 -> playback = decodeMessageOrMerge(PlaybackResourceProto.ADAPTER, reader,
                 playback)
             3 -> try {
               state = PlaybackStateProto.ADAPTER.decode(reader)

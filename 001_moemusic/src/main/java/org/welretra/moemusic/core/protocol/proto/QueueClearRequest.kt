@@ -2,16 +2,16 @@ package org.welretra.moemusic.core.protocol.proto
 
 import kotlin.DeprecationLevel
 import kotlin.jvm.JvmField
-import org.welretra.moemusic.velocity.shadow.okio.ByteString
-import org.welretra.moemusic.velocity.shadow.wire.FieldEncoding
-import org.welretra.moemusic.velocity.shadow.wire.Message
-import org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter
-import org.welretra.moemusic.velocity.shadow.wire.ProtoReader
-import org.welretra.moemusic.velocity.shadow.wire.ProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.ReverseProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.Syntax
-import org.welretra.moemusic.velocity.shadow.wire.WireField
-import org.welretra.moemusic.velocity.shadow.wire.internal.Internal
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.sanitize
 
 /**
  * Immutable proto3 message. Fields holding 0, the unspecified scope or "" are never written, so on
@@ -82,7 +82,7 @@ class QueueClearRequest(
         val result = mutableListOf<String>()
         result += """request_id=$request_id"""
         result += """scope=$scope"""
-        result += """target_user_id=${Internal.sanitize(target_user_id)}"""
+        result += """target_user_id=${sanitize(target_user_id)}"""
         return result.joinToString(prefix = "QueueClearRequest{", separator = ", ", postfix = "}")
     }
 

@@ -2,10 +2,10 @@ package org.welretra.moemusic.core.protocol.proto
 
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
-import org.welretra.moemusic.velocity.shadow.wire.EnumAdapter
-import org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter
-import org.welretra.moemusic.velocity.shadow.wire.Syntax
-import org.welretra.moemusic.velocity.shadow.wire.WireEnum
+import com.squareup.wire.EnumAdapter
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireEnum
 
 enum class SelectionEntryKindProto(override val value: Int) : WireEnum {
     SELECTION_ENTRY_KIND_TRACK(0),

@@ -1,15 +1,15 @@
 package org.welretra.moemusic.core.protocol.proto
 
-import org.welretra.moemusic.velocity.shadow.okio.ByteString
-import org.welretra.moemusic.velocity.shadow.wire.FieldEncoding
-import org.welretra.moemusic.velocity.shadow.wire.Message
-import org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter
-import org.welretra.moemusic.velocity.shadow.wire.ProtoReader
-import org.welretra.moemusic.velocity.shadow.wire.ProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.ReverseProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.Syntax
-import org.welretra.moemusic.velocity.shadow.wire.WireField
-import org.welretra.moemusic.velocity.shadow.wire.internal.Internal
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.sanitize
 
 /**
  * Proto3 message: each field left at its default (0, "" or NORMAL) is not written on the wire and
@@ -90,8 +90,8 @@ class SelectionSubmitRequest(
     val result = mutableListOf<String>()
     result += """request_id=$request_id"""
     // String fields go through Internal.sanitize before being shown.
-    result += """source_id=${Internal.sanitize(source_id)}"""
-    result += """selection_id=${Internal.sanitize(selection_id)}"""
+    result += """source_id=${sanitize(source_id)}"""
+    result += """selection_id=${sanitize(selection_id)}"""
     result += """mode=$mode"""
     return result.joinToString(prefix = "SelectionSubmitRequest{", separator = ", ", postfix = "}")
   }

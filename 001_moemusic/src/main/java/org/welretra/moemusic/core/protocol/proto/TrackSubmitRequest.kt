@@ -1,16 +1,16 @@
 package org.welretra.moemusic.core.protocol.proto
 
 import kotlin.DeprecationLevel
-import org.welretra.moemusic.velocity.shadow.okio.ByteString
-import org.welretra.moemusic.velocity.shadow.wire.FieldEncoding
-import org.welretra.moemusic.velocity.shadow.wire.Message
-import org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter
-import org.welretra.moemusic.velocity.shadow.wire.ProtoReader
-import org.welretra.moemusic.velocity.shadow.wire.ProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.ReverseProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.Syntax
-import org.welretra.moemusic.velocity.shadow.wire.WireField
-import org.welretra.moemusic.velocity.shadow.wire.internal.Internal
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.sanitize
 
 public class TrackSubmitRequest(
   @field:WireField(
@@ -88,8 +88,8 @@ public class TrackSubmitRequest(
     val result = mutableListOf<String>()
     result += """request_id=$request_id"""
     // String fields are passed through Internal.sanitize before being joined into the text form.
-    result += """source_id=${Internal.sanitize(source_id)}"""
-    result += """track_id=${Internal.sanitize(track_id)}"""
+    result += """source_id=${sanitize(source_id)}"""
+    result += """track_id=${sanitize(track_id)}"""
     result += """mode=$mode"""
     return result.joinToString(prefix = "TrackSubmitRequest{", separator = ", ", postfix = "}")
   }

@@ -1,15 +1,15 @@
 package org.welretra.moemusic.core.protocol.proto
 
-import org.welretra.moemusic.velocity.shadow.okio.ByteString
-import org.welretra.moemusic.velocity.shadow.wire.FieldEncoding
-import org.welretra.moemusic.velocity.shadow.wire.Message
-import org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter
-import org.welretra.moemusic.velocity.shadow.wire.ProtoReader
-import org.welretra.moemusic.velocity.shadow.wire.ProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.ReverseProtoWriter
-import org.welretra.moemusic.velocity.shadow.wire.Syntax
-import org.welretra.moemusic.velocity.shadow.wire.WireField
-import org.welretra.moemusic.velocity.shadow.wire.internal.Internal
+import okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.sanitize
 
 class TrackSubmitResponse(
     @field:WireField(
@@ -94,10 +94,10 @@ class TrackSubmitResponse(
     override fun toString(): String {
         val result = mutableListOf<String>()
         result += "request_id=$request_id"
-        result += "failure=${Internal.sanitize(failure)}"
-        result += "track_id=${Internal.sanitize(track_id)}"
-        result += "track_title=${Internal.sanitize(track_title)}"
-        result += "success=${Internal.sanitize(success)}"
+        result += "failure=${sanitize(failure)}"
+        result += "track_id=${sanitize(track_id)}"
+        result += "track_title=${sanitize(track_title)}"
+        result += "success=${sanitize(success)}"
         return result.joinToString(prefix = "TrackSubmitResponse{", separator = ", ", postfix = "}")
     }
 

@@ -1,15 +1,15 @@
 package org.welretra.moemusic.core.protocol.proto
 
-import org.welretra.moemusic.shadow.com.squareup.wire.FieldEncoding
-import org.welretra.moemusic.shadow.com.squareup.wire.Message
-import org.welretra.moemusic.shadow.com.squareup.wire.ProtoAdapter
-import org.welretra.moemusic.shadow.com.squareup.wire.ProtoReader
-import org.welretra.moemusic.shadow.com.squareup.wire.ProtoWriter
-import org.welretra.moemusic.shadow.com.squareup.wire.ReverseProtoWriter
-import org.welretra.moemusic.shadow.com.squareup.wire.Syntax
-import org.welretra.moemusic.shadow.com.squareup.wire.WireField
-import org.welretra.moemusic.shadow.com.squareup.wire.internal.sanitize
-import org.welretra.moemusic.shadow.okio.ByteString
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.ReverseProtoWriter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.sanitize
+import okio.ByteString
 
 /**
  * A proto3 message with five optional fields. Its instances are compared, hashed and encoded by

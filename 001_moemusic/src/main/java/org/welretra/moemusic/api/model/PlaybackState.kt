@@ -1,0 +1,3 @@
+package org.welretra.moemusic.api.model
+
+enum class PlaybackState { PLAYING, PAUSED, STOPPED }
