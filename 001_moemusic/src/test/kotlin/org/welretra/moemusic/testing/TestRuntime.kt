@@ -115,6 +115,8 @@ object TestSource : SearchableMusicSource {
     @Volatile
     var autoplay: List<TrackInfo> = emptyList()
 
+    override suspend fun getAutoplayTracks(): List<TrackInfo> = autoplay
+
     override suspend fun resolve(track: TrackInfo, submitter: MoeMusicUser?): PlaybackResolution? =
         if (track.id == "broken") null else PlaybackResolution(PlaybackResource("https://media.test/${track.id}.ogg"))
 
