@@ -51,7 +51,7 @@ class ServerRuntimeTest {
         assertTrue(apiPluginStarted)
         assertSame(TestSource, runtime.source("test"))
         assertEquals("test", runtime.defaultSource()?.id)
-        assertEquals(listOf("api-plugin", "failing-plugin", "test-plugin"), runtime.plugins.map { it.id }.filter { it != "velocity-test" }.sorted())
+        assertEquals(listOf("api-plugin", "failing-plugin", "test-plugin"), runtime.plugins.map { it.id }.sorted())
         assertEquals(MoeMusicConfig(), Files.readString(dir.resolve("config.json")).let { configJson.decodeFromString<MoeMusicConfig>(it) })
         assertTrue(Files.isDirectory(dir.resolve("test-plugin")))
         ServerRuntimeCoordinator.stop()
