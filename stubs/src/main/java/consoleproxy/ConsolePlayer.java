@@ -5,10 +5,12 @@ import com.velocitypowered.api.permission.Tristate;
 import com.velocitypowered.api.proxy.Player;
 import com.velocitypowered.api.proxy.messages.ChannelIdentifier;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.event.ClickEvent;
@@ -19,6 +21,10 @@ public final class ConsolePlayer implements Player {
   private final String username;
   private final UUID uniqueId;
   private final Map<String, Tristate> permissions = new ConcurrentHashMap<>();
+  private final List<PluginMessage> pluginMessages = new CopyOnWriteArrayList<>();
+
+  /** A plugin message the player's client was sent. */
+  public record PluginMessage(String channel, byte[] data) {}
 
   ConsolePlayer(ConsoleProxy proxy, String username) {
     this.proxy = proxy;
@@ -72,7 +78,13 @@ public final class ConsolePlayer implements Player {
 
   @Override
   public boolean sendPluginMessage(ChannelIdentifier identifier, byte[] data) {
+    pluginMessages.add(new PluginMessage(identifier.getId(), data.clone()));
     proxy.pluginMessageSent(this, identifier, data);
     return true;
+  }
+
+  /** The plugin messages the player's client was sent, oldest first. */
+  public List<PluginMessage> pluginMessages() {
+    return List.copyOf(pluginMessages);
   }
 }

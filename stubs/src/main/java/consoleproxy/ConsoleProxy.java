@@ -8,7 +8,9 @@ import com.velocitypowered.api.command.CommandSource;
 import com.velocitypowered.api.command.SimpleCommand;
 import com.velocitypowered.api.event.Subscribe;
 import com.velocitypowered.api.event.connection.DisconnectEvent;
+import com.velocitypowered.api.event.connection.PluginMessageEvent;
 import com.velocitypowered.api.event.connection.PostLoginEvent;
+import com.velocitypowered.api.event.player.PlayerChannelRegisterEvent;
 import com.velocitypowered.api.event.proxy.ProxyInitializeEvent;
 import com.velocitypowered.api.event.proxy.ProxyShutdownEvent;
 import com.velocitypowered.api.permission.Tristate;
@@ -17,6 +19,7 @@ import com.velocitypowered.api.proxy.Player;
 import com.velocitypowered.api.proxy.ProxyServer;
 import com.velocitypowered.api.proxy.messages.ChannelIdentifier;
 import com.velocitypowered.api.proxy.messages.ChannelRegistrar;
+import com.velocitypowered.api.proxy.messages.MinecraftChannelIdentifier;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +35,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +57,12 @@ import org.slf4j.LoggerFactory;
  *   alice /music search hello   alice joins on first use and runs the command
  *   alice leave                 alice leaves
  *   alice grant some.node       alice is granted the permission some.node
+ *   alice register              alice's client registers the channels plugins listen on
+ *   alice send ns:name 0a01ff   alice's client sends that payload (hex) on that channel
  * </pre>
+ *
+ * <p>Each plugin message a player is sent is printed with its channel, size and, where the plugin
+ * says how to read it, its text.
  */
 public final class ConsoleProxy implements ProxyServer {
   private static final Pattern MAIN = Pattern.compile("\"main\"\\s*:\\s*\"([^\"]+)\"");
@@ -65,6 +74,7 @@ public final class ConsoleProxy implements ProxyServer {
   private final Map<String, SimpleCommand> commands = new ConcurrentHashMap<>();
   private final Set<ChannelIdentifier> channels = ConcurrentHashMap.newKeySet();
   private final List<Object> plugins = new ArrayList<>();
+  private ClassLoader pluginLoader = ConsoleProxy.class.getClassLoader();
 
   /** [pluginsDir] holds a data folder per plugin id; each printed line goes to [out]. */
   public ConsoleProxy(Path pluginsDir, Consumer<String> out) {
@@ -104,6 +114,7 @@ public final class ConsoleProxy implements ProxyServer {
         throw new IllegalArgumentException("Cannot inject " + parameter);
       }
     }
+    pluginLoader = loader;
     Object plugin = constructor.newInstance(arguments.toArray());
     plugins.add(plugin);
     fire(new ProxyInitializeEvent());
@@ -148,7 +159,8 @@ public final class ConsoleProxy implements ProxyServer {
   public void handle(String line) {
     String[] words = line.trim().split("\\s+", 3);
     if (words.length < 2) {
-      print("Lines read: <player> /<command> [args] | <player> leave | <player> grant <permission>");
+      print("Lines read: <player> /<command> [args] | <player> leave | <player> grant <permission>"
+          + " | <player> register | <player> send <channel> <hex payload>");
       return;
     }
     String name = words[0];
@@ -159,6 +171,12 @@ public final class ConsoleProxy implements ProxyServer {
       leave(name);
     } else if (words[1].equals("grant") && words.length == 3) {
       player(name).setPermission(words[2], Tristate.TRUE);
+    } else if (words[1].equals("register")) {
+      fire(new PlayerChannelRegisterEvent(player(name), List.copyOf(channels)));
+    } else if (words[1].equals("send") && words.length == 3) {
+      String[] message = words[2].split("\\s+", 2);
+      byte[] data = HexFormat.of().parseHex(message.length == 2 ? message[1] : "");
+      fire(new PluginMessageEvent(player(name), MinecraftChannelIdentifier.from(message[0]), data));
     } else {
       print("Unknown line: " + line);
     }
@@ -200,7 +218,28 @@ public final class ConsoleProxy implements ProxyServer {
   }
 
   void pluginMessageSent(ConsolePlayer player, ChannelIdentifier channel, byte[] data) {
-    print("[" + player.getUsername() + "] plugin message on " + channel.getId() + " (" + data.length + " bytes)");
+    print("[" + player.getUsername() + "] plugin message on " + channel.getId() + " (" + data.length + " bytes): "
+        + describe(channel.getId(), data));
+  }
+
+  /**
+   * The message as text, read with the adapter that the MoeMusic plugin's PacketIds gives the
+   * channel; the payload in hex where there is none.
+   */
+  private String describe(String channel, byte[] data) {
+    try {
+      Class<?> ids = Class.forName("org.welretra.moemusic.core.protocol.PacketIds", true, pluginLoader);
+      List<?> entries = (List<?>) ids.getMethod("getEntries").invoke(ids.getField("INSTANCE").get(null));
+      for (Object id : entries) {
+        if (channel.equals(id.getClass().getMethod("getChannel").invoke(id))) {
+          Object adapter = id.getClass().getMethod("getAdapter").invoke(id);
+          return String.valueOf(adapter.getClass().getMethod("decode", byte[].class).invoke(adapter, (Object) data));
+        }
+      }
+    } catch (ReflectiveOperationException | RuntimeException error) {
+      // Not a message the plugin describes.
+    }
+    return HexFormat.of().formatHex(data);
   }
 
   /** The channels plugins registered. */

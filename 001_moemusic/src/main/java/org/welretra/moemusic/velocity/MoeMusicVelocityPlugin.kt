@@ -2,7 +2,9 @@ package org.welretra.moemusic.velocity
 
 import com.velocitypowered.api.event.Subscribe
 import com.velocitypowered.api.event.connection.DisconnectEvent
+import com.velocitypowered.api.event.connection.PluginMessageEvent
 import com.velocitypowered.api.event.connection.PostLoginEvent
+import com.velocitypowered.api.event.player.PlayerChannelRegisterEvent
 import com.velocitypowered.api.event.proxy.ProxyInitializeEvent
 import com.velocitypowered.api.event.proxy.ProxyShutdownEvent
 import com.velocitypowered.api.permission.Tristate
@@ -27,7 +29,7 @@ import org.welretra.moemusic.core.session.UserSessionRegistry
 
 /**
  * The plugin's start on Velocity: runs the server runtime on the plugin's data folder, registers
- * /music, and keeps a session for each player on the proxy.
+ * /music and the client protocol's channels, and keeps a session for each player on the proxy.
  */
 class MoeMusicVelocityPlugin @Inject constructor(
     val proxy: ProxyServer,
@@ -36,6 +38,7 @@ class MoeMusicVelocityPlugin @Inject constructor(
 ) {
     /** Where the command's suspend calls run. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private lateinit var protocol: VelocityProtocol
 
     init {
         instance = this
@@ -46,7 +49,14 @@ class MoeMusicVelocityPlugin @Inject constructor(
         ServerRuntimeCoordinator.start(dataDirectory)
         val commands = proxy.commandManager
         commands.register(commands.metaBuilder("music").build(), VelocityMusicCommand(this))
+        protocol = VelocityProtocol(this).also { it.register() }
     }
+
+    @Subscribe
+    fun onPluginMessage(event: PluginMessageEvent) = protocol.onPluginMessage(event)
+
+    @Subscribe
+    fun onChannelRegister(event: PlayerChannelRegisterEvent) = protocol.onChannelRegister(event)
 
     @Subscribe
     fun onProxyShutdown(event: ProxyShutdownEvent) {

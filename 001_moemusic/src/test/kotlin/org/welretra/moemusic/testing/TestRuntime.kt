@@ -110,6 +110,7 @@ object TestSource : SearchableMusicSource {
         track("t3", "Gamma", "Cy", 3_000),
         track("long", "Long", "Cy", 10_000_000),
         track("broken", "Broken", "Cy", 1_000),
+        track("lyrics", "Sung", "Cy", 1_000).toBuilder().also { it.lyricLrc = "[00:00.00] la".repeat(90_000) }.build(),
     )
 
     @Volatile

@@ -32,7 +32,7 @@ class VelocityPluginTest {
         val config = testConfig.copy(media = testConfig.media.copy(maxSearchResultsPerPage = 2))
         Files.createDirectories(dir.resolve("moemusic"))
         Files.writeString(dir.resolve("moemusic/config.json"), configJson.encodeToString(MoeMusicConfig.serializer(), config))
-        proxy = ConsoleProxy(dir) { output += it }
+        proxy = ConsoleProxy(dir) { line -> if (" plugin message on " !in line) output += line }
         proxy.load(javaClass.classLoader)
     }
 

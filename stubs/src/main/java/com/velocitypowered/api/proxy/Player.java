@@ -3,11 +3,12 @@ package com.velocitypowered.api.proxy;
 
 import com.velocitypowered.api.command.CommandSource;
 import com.velocitypowered.api.proxy.messages.ChannelIdentifier;
+import com.velocitypowered.api.proxy.messages.ChannelMessageSource;
 import java.util.Locale;
 import java.util.UUID;
 
 /** A player connected to the proxy. */
-public interface Player extends CommandSource {
+public interface Player extends CommandSource, ChannelMessageSource {
   String getUsername();
 
   UUID getUniqueId();

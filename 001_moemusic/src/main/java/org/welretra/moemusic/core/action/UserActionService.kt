@@ -129,7 +129,9 @@ class UserActionService(private val runtime: ServerRuntime) : IUserActionService
 
     override fun clearQueue(targetUserId: UUID?, targetUserName: String?, requester: MoeMusicUser?): QueueClearOutcome {
         rateLimits.checkQueueMutation(requester)
-        if (!permissions.allows(PermissionNodes.QUEUE_CONTROL, requester)) {
+        // A user may clear their own entries, as they may remove them one by one.
+        val own = requester != null && targetUserId == requester.id
+        if (!own && !permissions.allows(PermissionNodes.QUEUE_CONTROL, requester)) {
             return QueueClearOutcome(0, PermissionDeniedException().userMessage)
         }
         val removed = controller.removeWhere { entry ->
