@@ -12,7 +12,10 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 import org.junit.jupiter.api.io.TempDir
+import org.welretra.moemusic.api.client.ContentFilterMutationTarget
+import org.welretra.moemusic.api.model.ContentFilterRuleAction
 import org.welretra.moemusic.core.permission.PermissionNodes
+import org.welretra.moemusic.core.runtime.ServerRuntimeCoordinator
 import org.welretra.moemusic.core.config.MoeMusicConfig
 import org.welretra.moemusic.core.runtime.configJson
 import org.welretra.moemusic.core.session.UserSessionRegistry
@@ -85,6 +88,19 @@ class VelocityPluginTest {
         assertTrue(run("alice /music serch a").single().startsWith("[alice] Usage: /music search <query>"))
         assertTrue(run("alice /music add").single().startsWith("[alice] Usage:"))
         assertTrue(run("alice /music add t1 sideways").single().startsWith("[alice] Usage:"))
+    }
+
+    @Test
+    fun `a blocked entry shows as blocked, selectable with bypass, its reason with manage`() {
+        ServerRuntimeCoordinator.runtime.contentFilterService.mutate(ContentFilterRuleAction.BAN, ContentFilterMutationTarget.TRACK, "test", "t2")
+        assertEquals("[alice] 2. Beta - Bob (0:02) [blocked]", run("alice /music search a")[2])
+        proxy.handle("alice grant ${PermissionNodes.CONTENT_FILTER_BYPASS.node}")
+        assertEquals("[alice] 2. Beta - Bob (0:02) [blocked] [/music select test t2]", run("alice /music search a")[2])
+        proxy.handle("alice grant ${PermissionNodes.CONTENT_FILTER_MANAGE.node}")
+        assertEquals(
+            "[alice] 2. Beta - Bob (0:02) [blocked] (This track is blocked on this server.) [/music select test t2]",
+            run("alice /music search a")[2],
+        )
     }
 
     @Test

@@ -10,5 +10,3 @@ fun TrackInfo(
     durationMs: Long,
     configure: TrackInfoBuilder.() -> Unit = {},
 ): TrackInfo = TrackInfoBuilder(id, title, artists, durationMs).apply(configure).build()
-
-fun TrackInfo.copy(configure: TrackInfoBuilder.() -> Unit): TrackInfo = toBuilder().apply(configure).build()

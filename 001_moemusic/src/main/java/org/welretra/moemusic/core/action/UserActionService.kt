@@ -6,7 +6,6 @@ import org.welretra.moemusic.api.LocalizedText
 import org.welretra.moemusic.api.MoeMusicUser
 import org.welretra.moemusic.api.PermissionDeniedException
 import org.welretra.moemusic.api.UserFacingException
-import org.welretra.moemusic.api.UserResult
 import org.welretra.moemusic.api.model.SearchQuery
 import org.welretra.moemusic.api.model.SearchResult
 import org.welretra.moemusic.api.model.TrackAddMode
@@ -22,7 +21,6 @@ import org.welretra.moemusic.api.service.QueueRemoveOutcome
 import org.welretra.moemusic.api.service.QueueRemoveResult
 import org.welretra.moemusic.api.service.SelectionSubmitOutcome
 import org.welretra.moemusic.api.service.SubmitOutcome
-import org.welretra.moemusic.core.identifier.ofSource
 import org.welretra.moemusic.core.permission.PermissionNodes
 import org.welretra.moemusic.core.playback.ServerPlaybackController
 import org.welretra.moemusic.core.runtime.ServerRuntime
@@ -52,13 +50,8 @@ class UserActionService(private val runtime: ServerRuntime) : IUserActionService
         mode: TrackAddMode,
     ): SubmitOutcome? {
         checkSubmit(submitter)
-        val source = runtime.source(sourceId)
-            ?: throw UserFacingException(LocalizedText.key("error.moemusic.search.unknown_source", sourceId))
-        val track = when (val result = source.getTrackInfo(trackId, submitter)) {
-            is UserResult.Error -> throw UserFacingException(result.message)
-            is UserResult.Success -> result.value ?: return null
-        }
-        return runtime.trackSubmissionService.submitResolvedFromSource(track.ofSource(source), submitter, mode)
+        val track = runtime.trackSubmissionService.trackOf(sourceId, trackId, submitter) ?: return null
+        return runtime.trackSubmissionService.submitResolvedFromSource(track, submitter, mode)
     }
 
     override suspend fun submitBySelection(

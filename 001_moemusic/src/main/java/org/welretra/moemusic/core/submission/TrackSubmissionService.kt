@@ -28,10 +28,15 @@ class TrackSubmissionService(private val runtime: ServerRuntime) : ITrackSubmiss
         submitter: MoeMusicUser?,
         mode: TrackAddMode,
     ): SubmitOutcome {
-        val source = source(sourceId)
-        val track = source.getTrackInfo(trackId, submitter).orThrow()
+        val track = trackOf(sourceId, trackId, submitter)
             ?: throw UserFacingException(LocalizedText.key("error.moemusic.track.not_found", trackId))
-        return submitResolvedFromSource(track.ofSource(source), submitter, mode)
+        return submitResolvedFromSource(track, submitter, mode)
+    }
+
+    /** The source's track, with its source set; null where the source has no such track. */
+    suspend fun trackOf(sourceId: String, trackId: String, submitter: MoeMusicUser?): TrackInfo? {
+        val source = source(sourceId)
+        return source.getTrackInfo(trackId, submitter).orThrow()?.ofSource(source)
     }
 
     override suspend fun submitBySelection(
