@@ -22,8 +22,8 @@ class ProtoRoundTripTest {
             .filter { it.endsWith(".class") && '$' !in it }
             .map { Class.forName(packageDir.replace('/', '.') + "." + it.removeSuffix(".class")) }
             .filter { Message::class.java.isAssignableFrom(it) }
-        // 44 messages of the first part, ArtistInfoProto, and the second part's three.
-        assertTrue(messages.size >= 37, "found ${messages.map { it.simpleName }}")
+        // The first part's 34 messages, ArtistInfoProto, and the second part's three.
+        assertEquals(38, messages.size, "found ${messages.map { it.simpleName }}")
         for (type in messages) {
             val message = sample(type)!!
             @Suppress("UNCHECKED_CAST")
