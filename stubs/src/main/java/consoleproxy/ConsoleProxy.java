@@ -34,7 +34,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -242,19 +241,9 @@ public final class ConsoleProxy implements ProxyServer {
     return HexFormat.of().formatHex(data);
   }
 
-  /** The channels plugins registered. */
-  public Set<ChannelIdentifier> channels() {
-    return Set.copyOf(channels);
-  }
-
   @Override
   public synchronized Optional<Player> getPlayer(UUID uuid) {
     return players.values().stream().filter(it -> it.getUniqueId().equals(uuid)).map(it -> (Player) it).findFirst();
-  }
-
-  @Override
-  public synchronized Collection<Player> getAllPlayers() {
-    return List.copyOf(players.values());
   }
 
   @Override
@@ -262,19 +251,7 @@ public final class ConsoleProxy implements ProxyServer {
     return new CommandManager() {
       @Override
       public CommandMeta.Builder metaBuilder(String alias) {
-        List<String> aliases = new ArrayList<>(List.of(alias));
-        return new CommandMeta.Builder() {
-          @Override
-          public CommandMeta.Builder aliases(String... more) {
-            aliases.addAll(Arrays.asList(more));
-            return this;
-          }
-
-          @Override
-          public CommandMeta build() {
-            return () -> List.copyOf(aliases);
-          }
-        };
+        return () -> () -> List.of(alias);
       }
 
       @Override

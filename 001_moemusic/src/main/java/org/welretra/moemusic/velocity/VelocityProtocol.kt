@@ -35,7 +35,7 @@ class VelocityProtocol(private val plugin: MoeMusicVelocityPlugin) {
     /** Answers a request from a player's client; a payload that does not decode is logged and dropped. */
     fun onPluginMessage(event: PluginMessageEvent) {
         val packet = channels[event.identifier] ?: return
-        event.result = PluginMessageEvent.ForwardResult.handled()
+        event.setResult(PluginMessageEvent.ForwardResult.handled())
         val player = event.source as? Player ?: return
         val receivedAt = ServerRuntimeCoordinator.runtime.clock()
         val payload = event.data

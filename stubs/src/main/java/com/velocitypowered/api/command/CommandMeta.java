@@ -9,8 +9,6 @@ public interface CommandMeta {
 
   /** Builds a CommandMeta. */
   interface Builder {
-    Builder aliases(String... aliases);
-
     CommandMeta build();
   }
 }

@@ -7,8 +7,4 @@ import net.kyori.adventure.audience.Audience;
 /** Who runs a command: an Adventure audience with permissions. */
 public interface CommandSource extends Audience {
   Tristate getPermissionValue(String permission);
-
-  default boolean hasPermission(String permission) {
-    return getPermissionValue(permission).asBoolean();
-  }
 }

@@ -5,9 +5,5 @@ package com.velocitypowered.api.permission;
 public enum Tristate {
   TRUE,
   FALSE,
-  UNDEFINED;
-
-  public boolean asBoolean() {
-    return this == TRUE;
-  }
+  UNDEFINED
 }

@@ -3,15 +3,12 @@ package com.velocitypowered.api.proxy;
 
 import com.velocitypowered.api.command.CommandManager;
 import com.velocitypowered.api.proxy.messages.ChannelRegistrar;
-import java.util.Collection;
 import java.util.Optional;
 import java.util.UUID;
 
 /** The proxy a plugin runs in. */
 public interface ProxyServer {
   Optional<Player> getPlayer(UUID uuid);
-
-  Collection<Player> getAllPlayers();
 
   CommandManager getCommandManager();
 

@@ -29,27 +29,16 @@ public final class PluginMessageEvent {
     return data.clone();
   }
 
-  public ForwardResult getResult() {
-    return result;
-  }
-
   public void setResult(ForwardResult result) {
     this.result = result;
   }
 
   /** Whether the message goes on to its target, or a plugin has handled it. */
   public static final class ForwardResult {
-    private static final ForwardResult FORWARD = new ForwardResult(true);
-    private static final ForwardResult HANDLED = new ForwardResult(false);
-    private final boolean allowed;
+    private static final ForwardResult FORWARD = new ForwardResult();
+    private static final ForwardResult HANDLED = new ForwardResult();
 
-    private ForwardResult(boolean allowed) {
-      this.allowed = allowed;
-    }
-
-    public boolean isAllowed() {
-      return allowed;
-    }
+    private ForwardResult() {}
 
     public static ForwardResult forward() {
       return FORWARD;
