@@ -172,7 +172,7 @@ public final class ConsoleProxy implements ProxyServer {
       player(name).setPermission(words[2], Tristate.TRUE);
     } else if (words[1].equals("register")) {
       fire(new PlayerChannelRegisterEvent(player(name), List.copyOf(channels)));
-    } else if (words[1].equals("send") && words.length == 3) {
+    } else if (words[1].equals("send") && words.length == 3 && words[2].matches("[a-z0-9_.-]+:[a-z0-9/._-]+(\\s+(\\p{XDigit}{2})*)?")) {
       String[] message = words[2].split("\\s+", 2);
       byte[] data = HexFormat.of().parseHex(message.length == 2 ? message[1] : "");
       fire(new PluginMessageEvent(player(name), MinecraftChannelIdentifier.from(message[0]), data));

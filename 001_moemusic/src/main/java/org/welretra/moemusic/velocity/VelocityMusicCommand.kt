@@ -100,7 +100,7 @@ class VelocityMusicCommand(private val plugin: MoeMusicVelocityPlugin) : SimpleC
     }
 
     fun submitted(source: CommandSource, track: TrackInfo) {
-        source.sendMessage(prefixed(source, LocalizedText.key("action.moemusic.submit.added", track.title, artistNames(track.artists))))
+        source.sendMessage(prefixed(source, LocalizedText.key(if (track.artists.isEmpty()) "action.moemusic.submit.added_without_artists" else "action.moemusic.submit.added", track.title, artistNames(track.artists))))
     }
 
     fun choices(source: CommandSource, entries: List<SelectionEntry>) {

@@ -110,6 +110,7 @@ object TestSource : SearchableMusicSource {
         track("t3", "Gamma", "Cy", 3_000),
         track("long", "Long", "Cy", 10_000_000),
         track("broken", "Broken", "Cy", 1_000),
+        TrackInfo("untagged", "Echo", emptyList(), 1_000) { sourceId = "test" },
         track("lyrics", "Sung", "Cy", 1_000).toBuilder().also { it.lyricLrc = "[00:00.00] la".repeat(90_000) }.build(),
     )
 

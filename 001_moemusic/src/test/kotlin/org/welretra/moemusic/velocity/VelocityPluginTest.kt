@@ -83,6 +83,7 @@ class VelocityPluginTest {
             run("bob /music select test album:1"),
         )
         assertEquals(listOf("[bob] [MoeMusic] Added Gamma - Cy."), run("bob /music select test t3 normal"))
+        assertEquals(listOf("[carol] [MoeMusic] Added Echo."), run("carol /music add untagged"))
         assertEquals(listOf("[alice] You do not have permission to do that."), run("alice /music add t3 play_now"))
         assertEquals(listOf("[alice] Beta is already in the queue."), run("alice /music add t2"))
         assertTrue(run("alice /music serch a").single().startsWith("[alice] Usage: /music search <query>"))

@@ -220,7 +220,7 @@ class ProtocolHandler(private val runtime: ServerRuntime) {
     }
 
     private fun added(track: TrackInfo, user: MoeMusicUser): String =
-        text(LocalizedText.key("action.moemusic.submit.added", track.title, track.artists.joinToString { it.displayName }), user)
+        text(LocalizedText.key(if (track.artists.isEmpty()) "action.moemusic.submit.added_without_artists" else "action.moemusic.submit.added", track.title, track.artists.joinToString { it.displayName }), user)
 
     private fun text(text: LocalizedText, user: MoeMusicUser): String = Localization.text(text, user.locale)
 
