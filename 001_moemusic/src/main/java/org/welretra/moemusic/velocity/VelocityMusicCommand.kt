@@ -20,6 +20,7 @@ import org.welretra.moemusic.api.permission.MoeMusicPermission
 import org.welretra.moemusic.api.service.FilterVerdict
 import org.welretra.moemusic.core.permission.PermissionNodes
 import org.welretra.moemusic.core.runtime.ServerRuntimeCoordinator
+import org.welretra.moemusic.core.submission.addedText
 
 /**
  * /music: search, add, addid, select and system. The service calls run in the plugin's scope and
@@ -100,7 +101,7 @@ class VelocityMusicCommand(private val plugin: MoeMusicVelocityPlugin) : SimpleC
     }
 
     fun submitted(source: CommandSource, track: TrackInfo) {
-        source.sendMessage(prefixed(source, LocalizedText.key(if (track.artists.isEmpty()) "action.moemusic.submit.added_without_artists" else "action.moemusic.submit.added", track.title, artistNames(track.artists))))
+        source.sendMessage(prefixed(source, addedText(track)))
     }
 
     fun choices(source: CommandSource, entries: List<SelectionEntry>) {

@@ -55,6 +55,7 @@ import org.welretra.moemusic.core.protocol.proto.UiBootstrapRequest
 import org.welretra.moemusic.core.protocol.proto.UiBootstrapResponse
 import org.welretra.moemusic.core.protocol.proto.UiCapabilitySnapshot
 import org.welretra.moemusic.core.runtime.ServerRuntime
+import org.welretra.moemusic.core.submission.addedText
 
 /** The version of the protocol this server speaks. */
 const val PROTOCOL_VERSION = 1
@@ -220,7 +221,7 @@ class ProtocolHandler(private val runtime: ServerRuntime) {
     }
 
     private fun added(track: TrackInfo, user: MoeMusicUser): String =
-        text(LocalizedText.key(if (track.artists.isEmpty()) "action.moemusic.submit.added_without_artists" else "action.moemusic.submit.added", track.title, track.artists.joinToString { it.displayName }), user)
+        text(addedText(track), user)
 
     private fun text(text: LocalizedText, user: MoeMusicUser): String = Localization.text(text, user.locale)
 

@@ -107,3 +107,11 @@ class TrackSubmissionService(private val runtime: ServerRuntime) : ITrackSubmiss
         is UserResult.Error -> throw UserFacingException(message)
     }
 }
+
+/** What a user is told of a submitted [track]: its title, and its artists where it has any. */
+fun addedText(track: TrackInfo): LocalizedText =
+    if (track.artists.isEmpty()) {
+        LocalizedText.key("action.moemusic.submit.added_without_artists", track.title)
+    } else {
+        LocalizedText.key("action.moemusic.submit.added", track.title, track.artists.joinToString { it.displayName })
+    }
