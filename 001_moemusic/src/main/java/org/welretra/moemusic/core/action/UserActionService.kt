@@ -9,7 +9,6 @@ import org.welretra.moemusic.api.UserFacingException
 import org.welretra.moemusic.api.model.SearchQuery
 import org.welretra.moemusic.api.model.SearchResult
 import org.welretra.moemusic.api.model.TrackAddMode
-import org.welretra.moemusic.api.model.TrackContext
 import org.welretra.moemusic.api.model.TrackInfo
 import org.welretra.moemusic.api.service.IUserActionService
 import org.welretra.moemusic.api.service.IdentifierResolutionOutcome
@@ -34,7 +33,7 @@ class UserActionService(private val runtime: ServerRuntime) : IUserActionService
     private val permissions get() = runtime.permissionService
     private val rateLimits get() = runtime.rateLimitService
     private val controller: ServerPlaybackController get() = runtime.playbackController
-    private var voteTrack: TrackContext? = null
+    private var voteTrack: ServerPlaybackController.Entry? = null
     private val votes = mutableSetOf<UUID>()
 
     override suspend fun search(query: SearchQuery, submitter: MoeMusicUser?): SearchResult {
@@ -160,11 +159,11 @@ class UserActionService(private val runtime: ServerRuntime) : IUserActionService
     /** Counts a vote to skip the current track, and skips it once the votes reach the share required. */
     private fun vote(user: MoeMusicUser): PlaybackActionOutcome {
         rateLimits.checkVote(user)
-        val context = controller.current
+        val playing = controller.playingEntry()
             ?: return PlaybackActionOutcome(failure = LocalizedText.key("error.moemusic.playback.not_applicable"))
         val (count, required) = synchronized(votes) {
-            if (voteTrack !== context) {
-                voteTrack = context
+            if (voteTrack !== playing) {
+                voteTrack = playing
                 votes.clear()
             }
             votes += user.id

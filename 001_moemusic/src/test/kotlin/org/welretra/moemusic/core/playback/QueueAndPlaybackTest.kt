@@ -196,6 +196,8 @@ class QueueAndPlaybackTest {
         assertEquals(PlaybackActionOutcome(success = LocalizedText.key("action.moemusic.vote.counted", 1, 2)), actions.controlPlayback(PlaybackAction.SKIP, alice))
         assertEquals(PlaybackActionOutcome(success = LocalizedText.key("action.moemusic.vote.counted", 1, 2)), actions.controlPlayback(PlaybackAction.SKIP, alice))
         assertEquals("t3", runtime.playingId)
+        // A pause keeps the track, and the votes for it.
+        actions.controlPlayback(PlaybackAction.PAUSE, admin)
         assertEquals(PlaybackActionOutcome(success = LocalizedText.key("action.moemusic.vote.passed")), actions.controlPlayback(PlaybackAction.SKIP, bob))
         eventually { runtime.playingId == "t1" }
         assertEquals(
