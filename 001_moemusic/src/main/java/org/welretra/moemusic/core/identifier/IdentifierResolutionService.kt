@@ -11,6 +11,7 @@ import org.welretra.moemusic.api.service.FilterVerdict
 import org.welretra.moemusic.api.service.IIdentifierResolutionService
 import org.welretra.moemusic.api.service.IdentifierResolutionOutcome
 import org.welretra.moemusic.core.media.DirectUrlMusicSource
+import org.welretra.moemusic.core.permission.PermissionNodes
 import org.welretra.moemusic.core.runtime.ServerRuntime
 
 /**
@@ -41,7 +42,7 @@ class IdentifierResolutionService(private val runtime: ServerRuntime) : IIdentif
                 is UserResult.Error -> firstError = firstError ?: answer.message
                 is UserResult.Success -> when (val result = answer.value) {
                     null -> continue
-                    is SelectionResolveResult.Track -> return resolved(result.track.ofSource(source), source.id)
+                    is SelectionResolveResult.Track -> return resolved(result.track.ofSource(source), source.id, submitter)
                     is SelectionResolveResult.Choices -> return IdentifierResolutionOutcome.Choices(
                         runtime.contentFilterService.withVerdicts(result.entries, source.id),
                         source.id,
@@ -53,9 +54,14 @@ class IdentifierResolutionService(private val runtime: ServerRuntime) : IIdentif
         return IdentifierResolutionOutcome.NotFound
     }
 
-    private fun resolved(track: TrackInfo, sourceId: String): IdentifierResolutionOutcome =
+    private fun resolved(track: TrackInfo, sourceId: String, submitter: MoeMusicUser?): IdentifierResolutionOutcome =
         when (val verdict = runtime.contentFilterService.verdict(track)) {
-            is FilterVerdict.Reject -> IdentifierResolutionOutcome.Blocked(verdict.reason, sourceId)
+            is FilterVerdict.Reject ->
+                if (submitter != null && runtime.permissionService.has(PermissionNodes.CONTENT_FILTER_BYPASS, submitter)) {
+                    IdentifierResolutionOutcome.Resolved(track, sourceId)
+                } else {
+                    IdentifierResolutionOutcome.Blocked(verdict.reason, sourceId)
+                }
             FilterVerdict.Allow -> IdentifierResolutionOutcome.Resolved(track, sourceId)
         }
 }

@@ -23,6 +23,7 @@ import org.welretra.moemusic.core.config.MoeMusicConfig
 import org.welretra.moemusic.core.runtime.ServerRuntimeCoordinator
 import org.welretra.moemusic.core.runtime.configJson
 import org.welretra.moemusic.testing.TestSource
+import org.welretra.moemusic.testing.TestUser
 import org.welretra.moemusic.testing.startRuntime
 import org.welretra.moemusic.testing.testConfig
 
@@ -83,6 +84,7 @@ class ContentAndSearchTest {
             IdentifierResolutionOutcome.Blocked(LocalizedText.key("error.moemusic.content_filter.track_blocked"), "test"),
             resolver.resolve("t2"),
         )
+        assertEquals(IdentifierResolutionOutcome.Resolved(TestSource.tracks[1], "test"), resolver.resolve("t2", TestUser("admin", level = 2)))
         assertEquals(IdentifierResolutionOutcome.NotFound, resolver.resolve("no-such-track"))
         // The firewall is off here, so the direct-URL source fetches a URL nothing serves.
         val error = assertFailsWith<UserFacingException> { resolver.resolve("http://localhost:1/none.ogg") }
