@@ -32,7 +32,7 @@ class MediaProbeService(private val policy: MediaUrlPolicy) : IMediaProbeService
     override suspend fun probeHttp(url: String, headers: Map<String, String>): UserResult<MediaProbeResult> =
         withContext(Dispatchers.IO) {
             policy.check(url)?.let { return@withContext UserResult.Error(it) }
-            val fileName = URLDecoder.decode(URI(url).path.orEmpty().substringAfterLast('/'), Charsets.UTF_8)
+            val fileName = URLDecoder.decode(URI(url).rawPath.orEmpty().substringAfterLast('/'), Charsets.UTF_8)
             val file = try {
                 download(url, headers, fileName)
             } catch (error: IOException) {

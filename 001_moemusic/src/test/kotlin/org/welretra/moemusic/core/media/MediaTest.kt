@@ -30,7 +30,7 @@ class MediaTest {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange ->
             val body = when (exchange.requestURI.path) {
-                "/music/tone.wav" -> toneWav()
+                "/music/tone.wav", "/music/100%.wav" -> toneWav()
                 "/secret/tone.wav" -> if (exchange.requestHeaders.getFirst("X-Token") == "t") toneWav() else null
                 "/junk.mp3" -> ByteArray(64) { 7 }
                 else -> null
@@ -82,6 +82,7 @@ class MediaTest {
 
         val tone = assertIs<UserResult.Success<MediaProbeResult>>(probe.probeHttp("$base/secret/tone.wav", mapOf("X-Token" to "t")))
         assertEquals(MediaProbeResult(1_000, "tone", ""), tone.value)
+        assertEquals(UserResult.Success(MediaProbeResult(1_000, "100%", "")), probe.probeHttp("$base/music/100%25.wav"))
         assertEquals(UserResult.Error(LocalizedText.key("error.moemusic.source.network")), probe.probeHttp("$base/secret/tone.wav"))
         assertEquals(UserResult.Error(LocalizedText.key("error.moemusic.source.bad_format")), probe.probeHttp("$base/junk.mp3"))
 
