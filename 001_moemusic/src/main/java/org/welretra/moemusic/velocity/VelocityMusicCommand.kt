@@ -183,7 +183,7 @@ class VelocityMusicCommand(private val plugin: MoeMusicVelocityPlugin) : SimpleC
             companion object {
                 fun parse(args: List<String>, isSource: (String) -> Boolean): ParsedSearch? {
                     var words = args
-                    val page = words.lastOrNull()?.toIntOrNull()?.also { words = words.dropLast(1) } ?: 1
+                    val page = words.lastOrNull()?.takeIf { words.size > 1 }?.toIntOrNull()?.also { words = words.dropLast(1) } ?: 1
                     val sourceId = words.lastOrNull()?.takeIf { words.size > 1 && isSource(it) }?.also { words = words.dropLast(1) }
                     if (words.isEmpty() || page < 1) return null
                     return ParsedSearch(words.joinToString(" "), sourceId, page)

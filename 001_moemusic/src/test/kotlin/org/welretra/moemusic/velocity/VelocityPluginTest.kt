@@ -67,6 +67,7 @@ class VelocityPluginTest {
             run("alice /music search a test 2"),
         )
         assertEquals(listOf("[alice] [MoeMusic] No results."), run("alice /music search nothing at all"))
+        assertEquals(listOf("[alice] [MoeMusic] No results."), run("alice /music search 2"))
     }
 
     @Test
