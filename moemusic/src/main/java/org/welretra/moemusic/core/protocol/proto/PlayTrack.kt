@@ -37,7 +37,7 @@ class PlayTrack(
 ) : Message<PlayTrack, Nothing>(ADAPTER, unknownFields) {
   @field:WireField(
     tag = 2,
-    adapter = "org.welretra.moemusic.shadow.com.squareup.wire.ProtoAdapter#INT64",
+    adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#INT64",
     label = WireField.Label.OMIT_IDENTITY,
     jsonName = "serverStartMonotonic",
     schemaIndex = 1,
@@ -46,7 +46,7 @@ class PlayTrack(
 
   @field:WireField(
     tag = 4,
-    adapter = "org.welretra.moemusic.shadow.com.squareup.wire.ProtoAdapter#STRING",
+    adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#STRING",
     label = WireField.Label.OMIT_IDENTITY,
     jsonName = "lyricLrc",
     schemaIndex = 3,
@@ -55,7 +55,7 @@ class PlayTrack(
 
   @field:WireField(
     tag = 5,
-    adapter = "org.welretra.moemusic.shadow.com.squareup.wire.ProtoAdapter#STRING",
+    adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#STRING",
     label = WireField.Label.OMIT_IDENTITY,
     jsonName = "secondaryLyricLrc",
     schemaIndex = 4,

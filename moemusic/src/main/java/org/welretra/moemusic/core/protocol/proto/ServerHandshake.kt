@@ -18,7 +18,7 @@ public class ServerHandshake(
   sources: List<SearchSourceInfo> = emptyList(),
   @field:WireField(
     tag = 2,
-    adapter = "org.welretra.moemusic.shadow.com.squareup.wire.ProtoAdapter#STRING",
+    adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#STRING",
     label = WireField.Label.OMIT_IDENTITY,
     jsonName = "defaultSourceId",
     schemaIndex = 1,

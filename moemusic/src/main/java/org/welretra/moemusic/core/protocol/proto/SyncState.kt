@@ -27,7 +27,7 @@ class SyncState(
   val track: TrackInfoProto? = null,
   @field:WireField(
     tag = 2,
-    adapter = "org.welretra.moemusic.shadow.com.squareup.wire.ProtoAdapter#INT64",
+    adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#INT64",
     label = WireField.Label.OMIT_IDENTITY,
     jsonName = "serverStartMonotonic",
     schemaIndex = 1,
@@ -42,7 +42,7 @@ class SyncState(
   val state: PlaybackStateProto = PlaybackStateProto.PLAYING,
   @field:WireField(
     tag = 4,
-    adapter = "org.welretra.moemusic.shadow.com.squareup.wire.ProtoAdapter#INT64",
+    adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#INT64",
     label = WireField.Label.OMIT_IDENTITY,
     jsonName = "pausePositionMs",
     schemaIndex = 3,
@@ -57,7 +57,7 @@ class SyncState(
   val playback: PlaybackResourceProto? = null,
   @field:WireField(
     tag = 6,
-    adapter = "org.welretra.moemusic.shadow.com.squareup.wire.ProtoAdapter#STRING",
+    adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#STRING",
     label = WireField.Label.OMIT_IDENTITY,
     jsonName = "lyricLrc",
     schemaIndex = 5,
@@ -65,7 +65,7 @@ class SyncState(
   val lyric_lrc: String = "",
   @field:WireField(
     tag = 7,
-    adapter = "org.welretra.moemusic.shadow.com.squareup.wire.ProtoAdapter#STRING",
+    adapter = "org.welretra.moemusic.velocity.shadow.wire.ProtoAdapter#STRING",
     label = WireField.Label.OMIT_IDENTITY,
     jsonName = "secondaryLyricLrc",
     schemaIndex = 6,
