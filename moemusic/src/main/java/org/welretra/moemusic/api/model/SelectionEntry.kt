@@ -28,3 +28,11 @@ sealed interface SelectionEntry {
 
     fun toBuilder(): SelectionEntryBuilder
 }
+
+fun SelectionEntry(
+    selectionId: String,
+    title: String,
+    artists: List<ArtistInfo>,
+    durationMs: Long,
+    configure: SelectionEntryBuilder.() -> Unit = {},
+): SelectionEntry = SelectionEntryBuilder(selectionId, title, artists, durationMs).apply(configure).build()

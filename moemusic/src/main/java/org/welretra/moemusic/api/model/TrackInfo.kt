@@ -36,3 +36,14 @@ sealed interface TrackInfo {
      */
     fun toBuilder(): TrackInfoBuilder
 }
+
+/**
+ * configure runs after the required fields are set, so it can override any of them.
+ */
+fun TrackInfo(
+    id: String,
+    title: String,
+    artists: List<ArtistInfo>,
+    durationMs: Long,
+    configure: TrackInfoBuilder.() -> Unit = {},
+): TrackInfo = TrackInfoBuilder(id, title, artists, durationMs).apply(configure).build()
