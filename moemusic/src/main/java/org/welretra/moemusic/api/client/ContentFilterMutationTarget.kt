@@ -14,18 +14,18 @@ value class ContentFilterMutationTarget private constructor(val id: String) {
         /**
          * Equality compares only id, so of("TRACK") equals TRACK.
          */
-        val TRACK: org.welretra.moemusic.api.client.ContentFilterMutationTarget = ContentFilterMutationTarget("TRACK")
-        val ARTIST: org.welretra.moemusic.api.client.ContentFilterMutationTarget = ContentFilterMutationTarget("ARTIST")
+        val TRACK: ContentFilterMutationTarget = ContentFilterMutationTarget("TRACK")
+        val ARTIST: ContentFilterMutationTarget = ContentFilterMutationTarget("ARTIST")
 
         /** All known filter targets. */
-        val entries: List<org.welretra.moemusic.api.client.ContentFilterMutationTarget> =
+        val entries: List<ContentFilterMutationTarget> =
             listOf(
                 TRACK,
                 ARTIST,
             )
 
         /** Creates a target from its stable identifier. */
-        fun of(id: String): org.welretra.moemusic.api.client.ContentFilterMutationTarget =
+        fun of(id: String): ContentFilterMutationTarget =
             ContentFilterMutationTarget(id)
     }
 }

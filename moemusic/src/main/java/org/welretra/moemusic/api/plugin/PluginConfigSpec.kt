@@ -15,7 +15,7 @@ public class PluginConfigSpecBuilder<T : Any> internal constructor() {
     private var encoding: (EncodingBuilder) -> EncodingBuilder = { it }
 
     /**
-     * Configure the Konfig encoding used to read and persist this config.
+     * Configure the JSON encoding used to read and persist this config.
      */
     public fun encoding(block: EncodingBuilder.() -> EncodingBuilder) {
         // The block is stored, not run; a later call replaces an earlier one.

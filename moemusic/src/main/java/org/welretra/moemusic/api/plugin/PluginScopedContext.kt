@@ -26,7 +26,7 @@ public interface PluginScopedContext {
     public fun <T : Any> loadConfig(spec: PluginConfigSpec<T>): T
 
     /**
-     * Persists [value] through Konfig and triggers registered change listeners.
+     * Persists [value] as JSON and triggers registered change listeners.
      */
     public fun <T : Any> saveConfig(spec: PluginConfigSpec<T>, value: T)
 }
